@@ -5,13 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.view.View;
-
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,12 +24,10 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FirstActivityTest {
-    private FirstActivity launch() throws Exception {
+    private FirstActivity launch() {
         Global global = (Global) RuntimeEnvironment.getApplication();
         Intent launcher = global.getPackageManager().getLaunchIntentForPackage(global.getPackageName());
-        Class<? extends Activity> launched =
-                Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
-        assertEquals(FirstActivity.class, launched);
+        assertEquals(FirstActivity.class.getName(), launcher.getComponent().getClassName());
         return Robolectric.buildActivity(FirstActivity.class, launcher).setup().get();
     }
 

@@ -95,7 +95,7 @@ public class ShapeMainActivityTest {
         activity.findViewById(R.id.camera).performClick();
         Intent scanned = shadowOf(activity.getApplication()).getBroadcastIntents().get(0);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scanned.getAction());
-        assertEquals(new File(global.getFilePath()).getAbsolutePath(), scanned.getData().getPath());
+        assertEquals(global.getFilePath(), scanned.getData().getPath());
 
         Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).getNextStartedActivity();
