@@ -44,6 +44,11 @@ public class ShapeMainActivity extends Activity {
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        // A capture started before the system recreated this activity still writes to path.
+        if (bundle != null && bundle.getString("path") != null) {
+            path = bundle.getString("path");
+            mFile = new File(path);
+        }
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setContentView(R.layout.shap_activity_main);
         mGlobal = (Global) getApplication();
@@ -72,6 +77,11 @@ public class ShapeMainActivity extends Activity {
                 startActivityForResult(Intent.createChooser(intent, "Select File"), SELECT_FILE);
             }
         });
+    }
+
+    protected void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        bundle.putString("path", path);
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -186,6 +196,11 @@ public class ShapeMainActivity extends Activity {
                     resizedbitmap.compress(Bitmap.CompressFormat.PNG, 80,
                             fOut);
                     Log.e("in try", "try after 100 else");
+                    try {
+                        fOut.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             } else {
                 mFile = new File(filePath);
@@ -206,6 +221,11 @@ public class ShapeMainActivity extends Activity {
                     resizedbitmap.compress(Bitmap.CompressFormat.PNG, 80,
                             fOut);
                     Log.e("in try", "try after 100");
+                    try {
+                        fOut.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }
@@ -217,11 +237,12 @@ public class ShapeMainActivity extends Activity {
      */
     public Bitmap getImageBitmap(String filePath) throws IOException {
         Bitmap adjustedBitmap = null;
+        RandomAccessFile raf = null;
         try {
             File file = new File(filePath);
             // Mode "rws" opens the file for writing too, so the call fails on files that cannot be
             // written.
-            RandomAccessFile raf = new RandomAccessFile(file, "rws");
+            raf = new RandomAccessFile(file, "rws");
             FileChannel fc = raf.getChannel();
             int fileSize = (int) fc.size();
             byte[] byteArray = new byte[fileSize];
@@ -242,6 +263,10 @@ public class ShapeMainActivity extends Activity {
             System.currentTimeMillis();
 
         } catch (BufferUnderflowException e) {
+        } finally {
+            // Closing the file also closes its channel.
+            if (raf != null)
+                raf.close();
         }
         return adjustedBitmap;
     }

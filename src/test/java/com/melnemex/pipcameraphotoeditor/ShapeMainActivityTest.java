@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -35,13 +36,15 @@ import devicemedia.MediaProviderStandIn;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShapeMainActivityTest {
+    private ActivityController<ShapeMainActivity> controller;
     private ShapeMainActivity activity;
     private Global global;
 
     @Before
     public void setUp() {
         Robolectric.setupContentProvider(MediaProviderStandIn.class, MediaStore.AUTHORITY);
-        activity = Robolectric.buildActivity(ShapeMainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(ShapeMainActivity.class).setup();
+        activity = controller.get();
         global = (Global) activity.getApplication();
     }
 
@@ -104,6 +107,8 @@ public class ShapeMainActivityTest {
         assertEquals(global.getFilePath(), photo.getParent());
         assertTrue(photo.getName().matches("\\d+\\.png"));
 
+        // The system may destroy and recreate the activity while the camera app is open.
+        activity = controller.recreate().get();
         writeJpeg(photo, 900, 600, Color.RED, Color.BLUE, ExifInterface.ORIENTATION_ROTATE_90);
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
         Intent started = awaitStarted();
