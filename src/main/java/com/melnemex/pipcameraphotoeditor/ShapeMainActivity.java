@@ -85,8 +85,8 @@ public class ShapeMainActivity extends Activity {
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // -1 is Activity.RESULT_OK. Cancelled or failed requests do nothing.
-        if (resultCode == -1) {
+        // Cancelled or failed requests do nothing.
+        if (resultCode == RESULT_OK) {
             Intent i;
             i = new Intent(this, SelectedImageActivity.class);
             if (requestCode == REQUEST_CAMERA) {
@@ -94,18 +94,17 @@ public class ShapeMainActivity extends Activity {
                     int rotate = 0;
                     try {
                         // The EXIF orientation gives the rotation needed to show the photo
-                        // upright: value 3 means 180, 6 means 90 and 8 means 270 degrees. Any
-                        // other value leaves rotate at 0.
+                        // upright. Any other value leaves rotate at 0.
                         ExifInterface exif = new ExifInterface(mFile.getAbsolutePath());
-                        int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+                        int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                         switch (orientation) {
-                            case 3:
+                            case ExifInterface.ORIENTATION_ROTATE_180:
                                 rotate = 180;
                                 break;
-                            case 6:
+                            case ExifInterface.ORIENTATION_ROTATE_90:
                                 rotate = 90;
                                 break;
-                            case 8:
+                            case ExifInterface.ORIENTATION_ROTATE_270:
                                 rotate = 270;
                                 break;
                         }
