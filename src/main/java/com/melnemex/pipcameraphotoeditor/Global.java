@@ -69,7 +69,7 @@ public class Global extends Application implements IAviaryClientCredentials {
 
     public String getFilePath() {
         // Returns the folder that onCreate created. It must not be called before onCreate runs.
-        return dir.getAbsolutePath().toString();
+        return dir.getAbsolutePath();
     }
 
     public String getmImagename() {

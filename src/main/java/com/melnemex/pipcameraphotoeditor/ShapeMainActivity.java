@@ -87,8 +87,7 @@ public class ShapeMainActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Cancelled or failed requests do nothing.
         if (resultCode == RESULT_OK) {
-            Intent i;
-            i = new Intent(this, SelectedImageActivity.class);
+            Intent i = new Intent(this, SelectedImageActivity.class);
             if (requestCode == REQUEST_CAMERA) {
                 try {
                     int rotate = 0;
@@ -125,7 +124,7 @@ public class ShapeMainActivity extends Activity {
                     // image.
                     compressImage(bitmap);
                     mFile = FileUtils.getFile(this, Uri.fromFile(mFile));
-                    mGlobal.setSelectedImage(mFile.getAbsolutePath().toString());
+                    mGlobal.setSelectedImage(mFile.getAbsolutePath());
                     // The SimpleTarget size makes Glide deliver a bitmap of at most 512 by 512.
                     // The activity finishes only after the image is ready.
                     Glide.with(this).load(mFile).asBitmap().into(new SimpleTarget<Bitmap>(512, 512) {
@@ -149,7 +148,7 @@ public class ShapeMainActivity extends Activity {
                 Uri selectedImageUri = intent.getData();
                 try {
                     File file = FileUtils.getFile(this, selectedImageUri);
-                    mGlobal.setSelectedImage(file.getAbsolutePath().toString());
+                    mGlobal.setSelectedImage(file.getAbsolutePath());
                     Glide.with(this).load(file).asBitmap().into(new SimpleTarget<Bitmap>(512, 512) {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -176,8 +175,6 @@ public class ShapeMainActivity extends Activity {
             // Both branches do the same thing, so images up to 800 pixels on each side are handled
             // like larger ones.
             if (originalimage.getHeight() <= 800 && originalimage.getWidth() <= 800) {
-                mFile = new File(filePath);
-
                 FileOutputStream fOut = null;
                 mFile = new File(filePath);
                 try {
@@ -202,7 +199,6 @@ public class ShapeMainActivity extends Activity {
                     }
                 }
             } else {
-                mFile = new File(filePath);
                 FileOutputStream fOut = null;
                 mFile = new File(filePath);
                 try {
@@ -248,7 +244,6 @@ public class ShapeMainActivity extends Activity {
             ByteBuffer buff = ByteBuffer.allocate(byteArray.length);
             // backing array of buff, filled by the channel read below
             byte[] rgb = buff.array();
-            System.currentTimeMillis();
             fc.position(0);
             fc.read(buff);
             ((Buffer) buff).flip();
@@ -259,7 +254,6 @@ public class ShapeMainActivity extends Activity {
             // rgb is the backing array of buff, so it already holds the bytes read. byteArray is
             // only a copy of them.
             adjustedBitmap = Bitmap_process(rgb);
-            System.currentTimeMillis();
 
         } catch (BufferUnderflowException e) {
         } finally {
@@ -278,8 +272,7 @@ public class ShapeMainActivity extends Activity {
         options.inTempStorage = new byte[32 * 1024];
         options.inSampleSize = 1;
         // decodeByteArray returns null when the bytes are not a supported image format.
-        Bitmap returnBitmap = BitmapFactory.decodeByteArray(rgb, 0, rgb.length,
+        return BitmapFactory.decodeByteArray(rgb, 0, rgb.length,
                 options);
-        return returnBitmap;
     }
 }
