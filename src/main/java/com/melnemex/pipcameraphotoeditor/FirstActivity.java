@@ -11,7 +11,7 @@ import com.google.android.gms.ads.AdView;
 
 public class FirstActivity extends Activity{
     public static String PACKAGE_NAME;
-    ImageView btnShap,btnEditor;
+    ImageView btnShap,btnShare;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -23,7 +23,7 @@ public class FirstActivity extends Activity{
         adView.loadAd(adRequest);
 
         btnShap = (ImageView) findViewById(R.id.imgShap);
-        btnEditor = (ImageView) findViewById(R.id.imgEditor);
+        btnShare = (ImageView) findViewById(R.id.imgEditor);
         btnShap.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -32,9 +32,8 @@ public class FirstActivity extends Activity{
                         startActivity(inShap);
                     }
                 });
-        // The click handler shares a store link as plain text through the system chooser. It does
-        // not open an editor.
-        btnEditor.setOnClickListener(
+        // The click handler shares a store link as plain text through the system chooser.
+        btnShare.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

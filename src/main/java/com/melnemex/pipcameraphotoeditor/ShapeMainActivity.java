@@ -130,11 +130,11 @@ public class ShapeMainActivity extends Activity {
                     Glide.with(this).load(mFile).asBitmap().into(new SimpleTarget<Bitmap>(512, 512) {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                            Matrix mtix = new Matrix();
-                            mtix.postRotate(finalRotate);
+                            Matrix matrix = new Matrix();
+                            matrix.postRotate(finalRotate);
                             // The rotation is applied to Glide's downsized bitmap, not to the file
                             // on disk.
-                            mGlobal.setImage(Bitmap.createBitmap(resource, 0, 0, resource.getWidth(), resource.getHeight(), mtix, true));
+                            mGlobal.setImage(Bitmap.createBitmap(resource, 0, 0, resource.getWidth(), resource.getHeight(), matrix, true));
                             startActivity(i);
                             finish();
                         }
@@ -243,7 +243,7 @@ public class ShapeMainActivity extends Activity {
             byte[] byteArray = new byte[fileSize];
             ByteBuffer buff = ByteBuffer.allocate(byteArray.length);
             // backing array of buff, filled by the channel read below
-            byte[] rgb = buff.array();
+            byte[] imageBytes = buff.array();
             fc.position(0);
             fc.read(buff);
             ((Buffer) buff).flip();
@@ -251,9 +251,9 @@ public class ShapeMainActivity extends Activity {
             // BufferUnderflowException. That exception is caught below and the method returns
             // null.
             buff.get(byteArray, 0, byteArray.length);
-            // rgb is the backing array of buff, so it already holds the bytes read. byteArray is
-            // only a copy of them.
-            adjustedBitmap = Bitmap_process(rgb);
+            // imageBytes is the backing array of buff, so it already holds the bytes read. byteArray
+            // is only a copy of them.
+            adjustedBitmap = Bitmap_process(imageBytes);
 
         } catch (BufferUnderflowException e) {
         } finally {
@@ -263,7 +263,7 @@ public class ShapeMainActivity extends Activity {
         }
         return adjustedBitmap;
     }
-    public static Bitmap Bitmap_process(byte[] rgb) {
+    public static Bitmap Bitmap_process(byte[] imageBytes) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inDither = false;
         // inPurgeable and inInputShareable are ignored on newer Android versions.
@@ -272,7 +272,7 @@ public class ShapeMainActivity extends Activity {
         options.inTempStorage = new byte[32 * 1024];
         options.inSampleSize = 1;
         // decodeByteArray returns null when the bytes are not a supported image format.
-        return BitmapFactory.decodeByteArray(rgb, 0, rgb.length,
+        return BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length,
                 options);
     }
 }
